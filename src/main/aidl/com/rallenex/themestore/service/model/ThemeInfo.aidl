@@ -1,0 +1,3 @@
+package com.rallenex.themestore.service.model;
+
+parcelable ThemeInfo;
