@@ -93,7 +93,7 @@ public class ThemeFullScreenImageFragment extends Fragment implements ViewPager.
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mPosition);
         // The listener is added after setCurrentItem, so the initial position does not fire
-        // onPageSelected.
+        // onPageSelected; setUiPageViewController lights its dot.
         mViewPager.addOnPageChangeListener(this);
         mBackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,10 +122,10 @@ public class ThemeFullScreenImageFragment extends Fragment implements ViewPager.
             params.setMargins(4, 0, 4, 0);
             mPagerIndicator.addView(mDots[i], params);
         }
-        // With an empty drawable list, mDots has no element 0. The exception is caught and the
-        // indicator stays empty.
+        // With an empty drawable list, mDots has no element mPosition. The exception is caught and
+        // the indicator stays empty.
         try {
-            mDots[0].setImageDrawable(getResources().getDrawable(R.drawable.selected_item_dot));
+            mDots[mPosition].setImageDrawable(getResources().getDrawable(R.drawable.selected_item_dot));
         } catch (Exception e) {
             e.printStackTrace();
         }
