@@ -69,13 +69,13 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
     private int mStatus;
     private Handler mMainThreadHandler;
     /**
-     * Theme callbacks arrive on a binder thread, so the button update is posted to the main
-     * looper.
+     * Theme callbacks arrive on a binder thread, so the status read and button update are posted
+     * to the main looper.
      */
     private Runnable mPostThemeApplyRunnable = new Runnable() {
         @Override
         public void run() {
-            updateBtn();
+            updateThemeStatus();
         }
     };
     private boolean mUIRendered;
@@ -203,8 +203,8 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
                     themeInfo.setLocalTheme(true);
                     themeInfo.setId(themeDetailContent.getId());
                     mProgressBar.setVisibility(View.VISIBLE);
-                    // Success and failure both just refresh the button from the current mStatus on
-                    // the main thread.
+                    // Success and failure both read the status from the launcher again and refresh
+                    // the button on the main thread.
                     mThemeApplyHelper.apply(themeInfo, new IThemeCallback.Stub() {
                         @Override
                         public void onThemeApplied(String packageName) throws RemoteException {
