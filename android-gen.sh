@@ -21,7 +21,7 @@ for aar in target/aar/*/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)")
     fi
 done
-aidl --lang=java -I src/main/aidl -o "$gen" $(find src/main/aidl -name '*.aidl' ! -path '*/model/*')
+aidl --lang=java -I src/main/aidl -o "$gen" $(find src/main/aidl -name '*.aidl')
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk \
     -S src/main/res "${res[@]}" -A src/main/assets \

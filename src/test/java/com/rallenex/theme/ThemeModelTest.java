@@ -1,6 +1,7 @@
 package com.rallenex.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
@@ -34,7 +35,7 @@ public class ThemeModelTest {
         assertEquals("com.rallenex.theme", back.getPackage());
         assertEquals(101, back.getId());
         assertEquals(7, back.getVersionCode());
-        assertEquals(true, back.isLocalTheme());
+        assertTrue(back.isLocalTheme());
         ThemeDetailContent d = back.getThemeDetailContent();
         assertEquals(Arrays.asList(101, "Theme", "A theme for the launcher.", 12, "340", false, "0", "3", "Colourful",
                         "com.rallenex.theme", "1.0", "3 KB",
