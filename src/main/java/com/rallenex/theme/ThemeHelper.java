@@ -82,7 +82,9 @@ class ThemeHelper {
         // failure. Previews after a missing one are dropped, and the list may be empty.
         for (int i = 1; i <= NO_OF_PREVIEW; i++) {
             try {
-                previewDrawableList.add(Drawable.createFromStream(mContext.getResources().getAssets().open(THEME_PREVIEW_PREFIX + i + THEME_PREVIEW_SUFFIX), null));
+                InputStream previewStream = mContext.getResources().getAssets().open(THEME_PREVIEW_PREFIX + i + THEME_PREVIEW_SUFFIX);
+                previewDrawableList.add(Drawable.createFromStream(previewStream, null));
+                previewStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 break;

@@ -48,6 +48,7 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
     private Button mBtnApply;
     private IThemeApplyHelper mThemeApplyHelper;
     private boolean mIsServiceConnected;
+    private boolean mIsServiceBound;
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -90,7 +91,9 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
         try {
             // A false result means the launcher is missing or lacks the service. updateThemeStatus
             // then chooses between "update" and "install".
-            if (!bindService(mThemeServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+            if (bindService(mThemeServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
+                mIsServiceBound = true;
+            } else {
                 mLauncherSupported = false;
                 updateThemeStatus();
             }
@@ -168,8 +171,8 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // Unbinds only while a connection is recorded as live.
-            if (mIsServiceConnected) {
+            // Unbinds whenever a bind was accepted, whether or not the connection is live.
+            if (mIsServiceBound) {
                 unbindService(mServiceConnection);
             }
         } catch (Exception e) {
