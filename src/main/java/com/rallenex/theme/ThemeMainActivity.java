@@ -150,9 +150,9 @@ public class ThemeMainActivity extends AppCompatActivity implements View.OnClick
     }
 
     private int getWidth() {
-        DisplayMetrics mDisplayMetrics = getResources().getDisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        return mDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
     }
 
     @Override
