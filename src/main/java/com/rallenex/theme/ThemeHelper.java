@@ -5,13 +5,11 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.rallenex.themestore.service.model.ThemeDetailContent;
 import com.rallenex.themestore.service.model.ThemeDetailItem;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,9 +38,7 @@ class ThemeHelper {
         try {
             inputStream = mContext.getResources().getAssets().open(INFO_FILE + "." + JSON);
             String jsonString = loadJsonStringFromInputStream(inputStream);
-            Type listType = new TypeToken<ThemeDetailItem>() {
-            }.getType();
-            ThemeDetailItem themeDetails = new Gson().fromJson(jsonString, listType);
+            ThemeDetailItem themeDetails = new Gson().fromJson(jsonString, ThemeDetailItem.class);
             if (themeDetails != null) {
                 ThemeDetailContent themeDetailContent = themeDetails.getThemeDetailContent();
                 if (themeDetailContent != null) {
